@@ -3,7 +3,6 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -45,8 +44,7 @@ public class Server {
         plugin.onEnable();
     }
 
-    // "NAME: text" is typed by player NAME; "/command args" is run by the console
-    public void run(BufferedReader in) throws IOException {
+    public void run(BufferedReader in) throws Exception {
         for (String line; (line = in.readLine()) != null; ) {
             int colon = line.indexOf(": ");
             if (line.startsWith("/")) {

@@ -48,6 +48,8 @@ public class pMimic extends JavaPlugin {
                                 psend.sendMessage(ChatColor.DARK_PURPLE + "You are no longer mimicking " + args[0] + "!" );
                                 MuteListener.mimicker = null;
                                 MuteListener.mimicked = null;
+                                MuteListener.silent = false;
+                                MuteListener.smimicked = null;
                             }
                         } else {
                             sender.sendMessage(ChatColor.DARK_RED + "You cannot mimic this person!");

@@ -12,14 +12,11 @@ import org.bukkit.Server;
 import org.junit.Test;
 
 public class pMimicTest {
-    private static final Logger LOG = Logger.getLogger("Minecraft");
-
-    // what the server prints and logs for these console lines, colour codes stripped
     private String run(String... lines) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream console = System.out;
         System.setOut(new PrintStream(out, true, "UTF-8"));
-        LOG.setFilter(record -> {
+        Logger.getLogger("Minecraft").setFilter(record -> {
             System.out.println(record.getMessage());
             return false;
         });
@@ -49,9 +46,10 @@ public class pMimicTest {
     public void smimicSilencesTheTargetUntilTurnedOff() throws Exception {
         assertEquals(expect("<bob> hi", "[to alice] You are now mimicking bob!", "<bob> I am bob", "[to bob] ",
                 "[to bob] You are currently being silenced because someone is mimicking you! :O", "[to bob] ",
-                "[to alice] You are no longer mimicking bob!", "<bob> free again"),
+                "[to alice] You are no longer mimicking bob!", "<bob> free again", "[to alice] You are now mimicking bob!",
+                "[to alice] You are no longer mimicking bob!", "<bob> hi"),
                 run("bob: hi", "alice: /smimic bob", "alice: I am bob", "bob: let me speak", "alice: /smimic bob",
-                        "bob: free again"));
+                        "bob: free again", "alice: /smimic bob", "alice: /mimic bob", "bob: hi"));
     }
 
     @Test
