@@ -34,7 +34,6 @@ public class MuteListener implements Listener {
                 smimicked = null;
                 tempplayer.chat( e.getMessage() );
                 smimicked = tempplayer;
-                tempplayer = null;
             }
         } else if ( e.getPlayer().equals(smimicked) ) {
             e.setCancelled(true);
